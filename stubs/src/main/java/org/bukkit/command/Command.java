@@ -1,0 +1,15 @@
+// Stand-in for Bukkit's org.bukkit.command.Command: no part of the plug-in.
+package org.bukkit.command;
+
+public class Command {
+
+	private final String name;
+
+	public Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
