@@ -2,6 +2,7 @@ package me.AldeTo.mcMMOcredits;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -140,7 +141,7 @@ class mcMMOcreditsTest {
 		assertPrints("You do not have that many mcMMOcredits!", "as Steve mc spend 6");
 		assertPrints("You cannot spend less than 1 mcMMOcredit!", "as Steve mc spend 0");
 		assertPrints("Console cannot use that command!", "mc spend 1");
-		assertEquals(null, Bukkit.getPlayer("Steve").getOpenInventory());
+		assertNull(Bukkit.getPlayer("Steve").getOpenInventory());
 	}
 
 	@Test
