@@ -112,10 +112,8 @@ public class Server {
 				}
 			} else if (words[0].equals("click") && words.length == 3) {
 				Player player = online(words[1]);
-				if (player != null && player.getOpenInventory() == null) {
-					print(player.getName() + " has no inventory open");
-				} else if (player != null) {
-					click(player, player.getOpenInventory(), Integer.parseInt(words[2]));
+				if (player != null) {
+					click(player, Integer.parseInt(words[2]));
 				}
 			} else if (!words[0].isEmpty()) {
 				dispatch(console, words);
@@ -125,8 +123,13 @@ public class Server {
 		}
 	}
 
-	/** An item that a click leaves uncancelled comes out of its slot, as it would on the player's cursor. */
-	private void click(Player player, Inventory inventory, int slot) {
+	/** A click on a slot of the inventory the player has open; an item that it leaves uncancelled comes out of its slot, as it would on the player's cursor. */
+	private void click(Player player, int slot) {
+		Inventory inventory = player.getOpenInventory();
+		if (inventory == null) {
+			print(player.getName() + " has no inventory open");
+			return;
+		}
 		InventoryClickEvent event = new InventoryClickEvent(player, inventory, inventory.getItem(slot));
 		pluginManager.callEvent(event);
 		if (!event.isCancelled()) {
