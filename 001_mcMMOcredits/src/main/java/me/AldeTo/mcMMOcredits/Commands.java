@@ -83,7 +83,7 @@ public class Commands implements CommandExecutor {
 									int val = Integer.parseInt(args[1]);
 									p.sendMessage(prefix + ChatColor.GREEN + "You have opened the mcMMOcredits shop!");
 									p.openInventory(plugin.inv);
-									credits.put("Player", val);
+									credits.put(p.getName(), val);
 								}
 							}
 						}

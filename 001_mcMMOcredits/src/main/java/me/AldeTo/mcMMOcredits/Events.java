@@ -40,7 +40,7 @@ public class Events implements Listener {
          Player p = (Player)e.getWhoClicked();
          if (e.getInventory().getTitle().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', "&0mcMMOcredits Shop")) && e.getCurrentItem() != null && e.getCurrentItem().hasItemMeta() && e.getCurrentItem().getItemMeta().hasDisplayName()) {
             int creds = this.plugin.getConfig().getInt("playerdata." + p.getUniqueId().toString() + ".mcMMOcredits");
-            int val = (Integer)Commands.credits.get("Player");
+            int val = Commands.credits.getOrDefault(p.getName(), 0);
             if (creds < val && this.isShopSkill(e.getCurrentItem().getItemMeta().getDisplayName())) {
                e.setCancelled(true);
                p.closeInventory();

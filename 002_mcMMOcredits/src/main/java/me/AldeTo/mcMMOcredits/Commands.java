@@ -119,7 +119,7 @@ public class Commands implements CommandExecutor {
 							
 							p.sendMessage(prefix + ChatColor.GREEN + "You have opened the mcMMOcredits shop!");
 							p.openInventory(this.plugin.inv);
-							credits.put("Player", val);
+							credits.put(p.getName(), val);
 							
 						}
 						} else {
@@ -243,7 +243,7 @@ public class Commands implements CommandExecutor {
 							} else {
 							
 							this.plugin.getConfig().set("playerdata." + target.getUniqueId() + ".mcMMOcredits",tbal + amnt);
-							this.plugin.getConfig().set("playerdata." + p.getUniqueId() + ".mcMMOcredits",pbal - amnt);
+							this.plugin.getConfig().set("playerdata." + p.getUniqueId() + ".mcMMOcredits",this.plugin.getConfig().getInt("playerdata." + p.getUniqueId() + ".mcMMOcredits") - amnt);
 							this.plugin.saveConfig();
 							
 							if (amnt == 1) {

@@ -146,7 +146,7 @@ class mcMMOcreditsTest {
 
 	@Test
 	void buyingASkillTradesCreditsForLevels() {
-		type("join Buyer", "mc set Buyer 5", "as Buyer mc spend 3");
+		type("join Buyer", "join Alex", "mc set Buyer 5", "mc set Alex 5", "as Buyer mc spend 3", "as Alex mc spend 1");
 		assertPrints("[Buyer] [mcMMOcredits] Your Mining level is now: 3", "click Buyer 2");
 		assertEquals(3, ExperienceAPI.getLevel(Bukkit.getPlayer("Buyer"), "Mining"));
 		assertPrints("Buyer has 2 mcMMOcredits!", "mc balance Buyer");
@@ -169,6 +169,8 @@ class mcMMOcreditsTest {
 		assertPrints("[Steve] [mcMMOcredits] You have given Alex 2 mcMMOcredits!", "as Steve mc pay Alex 2");
 		assertPrints("Steve has 3 mcMMOcredits!", "mc balance Steve");
 		assertPrints("Alex has 2 mcMMOcredits!", "mc balance Alex");
+		type("as Steve mc pay Steve 3");
+		assertPrints("Steve has 3 mcMMOcredits!", "mc balance Steve");
 	}
 
 	@Test
