@@ -27,7 +27,7 @@ public class Events implements Listener {
       SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy");
       if (!this.plugin.getConfig().contains("playerdata." + p.getUniqueId().toString())) {
          this.plugin.getConfig().set("playerdata." + p.getUniqueId().toString() + ".JoinDate", format.format(join));
-         this.plugin.getConfig().set("playerdata." + p.getUniqueId().toString() + ".name", p.getName().toString());
+         this.plugin.getConfig().set("playerdata." + p.getUniqueId().toString() + ".name", p.getName());
          this.plugin.getConfig().set("playerdata." + p.getUniqueId().toString() + ".mcMMOcredits", def);
          this.plugin.saveConfig();
       }
